@@ -64,6 +64,7 @@ public class AppActivityTest {
     }
 
     private TTRewardVideoAd adShow() {
+        TTRewardVideoAd.onScreen = null;
         JsbBridge.sendToNative("ad_show", "");
         return TTRewardVideoAd.onScreen;
     }
