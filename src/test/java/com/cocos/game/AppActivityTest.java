@@ -143,8 +143,8 @@ public class AppActivityTest {
             assertTrue(condition.getBoolean("play_again_allow"));
             assertEquals("金币", condition.getString("play_again_reward_name"));
             assertEquals(String.valueOf(round), condition.getString("play_again_reward_amount"));
-            String last = ShadowLog.getLogsForTag("LPW").get(ShadowLog.getLogsForTag("LPW").size() - 1).msg;
-            assertEquals("Callback --> 第 " + round + " 次再看 rewardPlayAgain show", last);
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LPW");
+            assertEquals("Callback --> 第 " + round + " 次再看 rewardPlayAgain show", logs.get(logs.size() - 1).msg);
         }
     }
 }
