@@ -342,7 +342,7 @@ public class TTAdManagerHelper {
         }
 
         @Override
-        public void onRewardArrived(boolean b, int i, Bundle bundle) {
+        public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
         }
 
